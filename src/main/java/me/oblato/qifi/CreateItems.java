@@ -118,13 +118,13 @@ public class CreateItems {
 
 
 
-		// Only on the last step: the first item whose Z equals the crate's Z is rewarded, and
-		// break limits it to one reward.
+		// Only on the last step: the first item that ends at the crate's coordinate on the roll
+		// axis is rewarded, and break limits it to one reward.
 		if(bedna.getDone()) {
 
 			for(ItemList getwinitem : bedna.getItems()) {
 
-				if(getwinitem.getPosition().getZ() == bedna.getCrateLoc().getZ()) {
+				if(direction.equals("z") ? getwinitem.getPosition().getZ() == bedna.getCrateLoc().getZ() : getwinitem.getPosition().getX() == bedna.getCrateLoc().getX()) {
 
 					giveRewards(getwinitem, bedna);
 					break;
