@@ -8,12 +8,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
+import me.oblato.qifi.cmds.holocratesAPI;
+
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
+import org.bukkit.block.Sign;
+import org.bukkit.craftbukkit.v1_11_R1.CraftPlayer;
+import org.bukkit.craftbukkit.v1_11_R1.CraftWorld;
 import org.bukkit.entity.Item;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 15 and 16: the showcase and opening a crate. */
+/** Jobs 15 to 20: the showcase, opening a crate, crate signs, the pickup rule and the cleanup on stop. */
 class CrateJobsTest extends ServerTestBase {
 
 	@Test
@@ -64,5 +73,75 @@ class CrateJobsTest extends ServerTestBase {
 		assertEquals(0, items("Neco").size());
 		assertEquals(Particle.SPELL_WITCH, world.particles.get(world.particles.size() - 1)[0]);
 		assertFalse(Main.cacheconfig.contains("crates.Gold"));
+	}
+
+	SignChangeEvent sign(CraftPlayer player, int x, String... lines) {
+		world.setBlock(x, 64, 0, Material.SIGN_POST);
+		SignChangeEvent event = new SignChangeEvent(world.getBlockAt(x, 64, 0), player, new String[] {lines[0], lines[1], lines[2], ""});
+		server.callEvent(event);
+		Sign state = (Sign) world.getBlockAt(x, 64, 0).getState();
+		for (int i = 0; i < 4 && !event.isCancelled(); i++) state.setLine(i, event.getLine(i));
+		return event;
+	}
+
+	@Test
+	void adminsMakeCrateSignsAndOthersCannot() {
+		SignChangeEvent made = sign(admin, 2, "&6[HoloCrates]", "ExampleCrate", "Open");
+		assertFalse(made.isCancelled());
+		assertEquals("\u00a76[HoloCrates]", made.getLine(0));
+		assertEquals(PREFIX + "You have sucessfully created a sign for crate \u00a7cExampleCrate\u00a7f with action \u00a7cOpen", last(admin));
+		assertTrue(sign(admin, 2, "&6[HoloCrates]", "ExampleCrate", "Fly").isCancelled());
+		assertEquals(PREFIX + "Action \u00a7aFly \u00a7fis incorrect.", last(admin));
+		assertTrue(sign(admin, 2, "&6[HoloCrates]", "Nope", "Open").isCancelled());
+		assertEquals(PREFIX + "Crate \u00a7cNope \u00a7fdoesnt exist or is disabled.", last(admin));
+		assertTrue(sign(guest, 2, "&6[holocrates]", "ExampleCrate", "Open").isCancelled());
+		assertFalse(sign(guest, 2, "Hello", "ExampleCrate", "Open").isCancelled());
+	}
+
+	@Test
+	void crateSignsOpenTheCrateOrGiveTheBook() throws Exception {
+		goldCrate();
+		sign(admin, 2, "&6[HoloCrates]", "Gold", "Open");
+		sign(admin, 3, "&6[HoloCrates]", "Gold", "Book");
+		click(admin, 2, 64, 0, false);
+		assertEquals(PREFIX + "You have opened \u00a76Example Crate \u00a7ffor \u00a7a100.0\u00a7f.", last(admin));
+		assertEquals(900, Main.economy.getBalance(admin));
+		assertTrue(Main.cacheconfig.getBoolean("crates.Gold.started"));
+		click(guest, 3, 64, 0, false);
+		assertEquals(Material.WRITTEN_BOOK, guest.getInventory().getContents()[0].getType());
+	}
+
+	PlayerPickupItemEvent pickup(CraftPlayer player, Item item) {
+		PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, item);
+		server.callEvent(event);
+		return event;
+	}
+
+	@Test
+	void onlyTheWinnerPicksUpThePrizeAndThenTheShowcaseReturns() throws Exception {
+		goldCrate();
+		server.getScheduler().tick(1);
+		assertTrue(pickup(admin, items("Neco").get(0)).isCancelled());
+		click(admin, 0, 64, 0, true);
+		server.getScheduler().tick(320);
+		Item prize = items("Admin").get(0);
+		assertTrue(pickup(guest, prize).isCancelled());
+		assertEquals(0, items("Neco").size());
+		assertFalse(pickup(admin, prize).isCancelled());
+		prize.remove();
+		server.getScheduler().tick(15);
+		assertEquals(1, items("Neco").size());
+	}
+
+	@Test
+	void stopRemovesTheItemsThePluginDroppedInEveryWorld() throws Exception {
+		goldCrate();
+		server.getScheduler().tick(1);
+		CraftWorld nether = server.createWorld("nether");
+		holocratesAPI.dropFinalItem(new ItemStack(Material.DIAMOND), new Location(nether, 0, 64, 0), "Prize", admin);
+		Item foreign = world.dropItem(new Location(world, 9, 64, 9), new ItemStack(Material.WOOL));
+		server.stop();
+		assertEquals(Arrays.asList(foreign), world.getEntities());
+		assertEquals(0, nether.getEntities().size());
 	}
 }

@@ -1,21 +1,51 @@
 package me.oblato.qifi;
 
+import static me.oblato.qifi.CommandsTest.PREFIX;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import me.oblato.qifi.cmds.holocratesAPI;
 import me.oblato.qifi.constructors.Crate;
 import me.oblato.qifi.constructors.ItemList;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Item;
 import org.junit.jupiter.api.Test;
 
 /** The rules of a roll (crateRoll) and of its last step and reward (CreateItems). */
 class CrateRollTest extends ServerTestBase {
+
+	@Test
+	void theDrawListHoldsOnlyActionsWithAChanceAndTheRollStartsAroundTheCrate() throws Exception {
+		goldCrate();
+		edit("crates/Gold.yml", "actions.1.chance", 0);
+		edit("crates/Gold.yml", "actions.3.chance", 1);
+		crateRoll.rollCrate("Gold", admin);
+		server.getScheduler().tick(1);
+		Set<Double> zs = new HashSet<Double>();
+		for (Item item : items("Neco")) {
+			assertEquals(Material.WOOL, item.getItemStack().getType());
+			zs.add(item.getLocation().getZ());
+		}
+		assertEquals(new HashSet<Double>(Arrays.asList(2.5, 1.5, 0.5, -0.5, -1.5)), zs);
+	}
+
+	@Test
+	void aCrateWithoutAxisWarnsAndDoesNotRoll() throws Exception {
+		goldCrate();
+		edit("crates/Gold.yml", "settings.axis", null);
+		crateRoll.rollCrate("Gold", admin);
+		assertTrue(logged.contains("Crate Gold is not setup properly. Missing 'Direction'"));
+		assertEquals(1, server.getScheduler().pendingTasks());
+	}
 
 	ItemList item(String name, Location at) {
 		YamlConfiguration crate = yml("crates/Gold.yml");
@@ -37,5 +67,16 @@ class CrateRollTest extends ServerTestBase {
 		bedna.setDone(true);
 		CreateItems.createItemsOnStand2(bedna, Arrays.asList("wool"));
 		assertEquals("\u00a7bShiny Diamond", items("Admin").get(0).getCustomName());
+	}
+
+	@Test
+	void aRewardThatRemovesTheIndicatorItemGivesOnlyTheAdditionalItems() throws IOException {
+		goldCrate();
+		Location crate = holocratesAPI.getCrateLocation("Gold");
+		ArrayList<ItemList> items = new ArrayList<ItemList>(Arrays.asList(item("wool", crate)));
+		CreateItems.giveRewards(items.get(0), new Crate("Gold", items, crate, "Admin", "z", false));
+		assertEquals(0, items("Admin").size());
+		assertEquals(Material.WOOL, admin.getInventory().getContents()[0].getType());
+		assertEquals(PREFIX + "You have won \u00a7eYellow Wool\u00a7f, it is in your inventory.", last(admin));
 	}
 }
