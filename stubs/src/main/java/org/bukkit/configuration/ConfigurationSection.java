@@ -7,8 +7,6 @@ import java.util.Set;
 public interface ConfigurationSection {
 	Set<String> getKeys(boolean deep);
 
-	Object get(String path);
-
 	String getString(String path);
 
 	int getInt(String path);

@@ -13,10 +13,6 @@ public abstract class Enchantment {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public static Enchantment getByName(String name) {
 		for (Enchantment enchantment : new Enchantment[] {DURABILITY, DAMAGE_ALL}) {
 			if (enchantment.name.equals(name)) return enchantment;

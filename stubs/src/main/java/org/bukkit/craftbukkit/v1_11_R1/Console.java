@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -70,7 +72,14 @@ public class Console {
 	static void run(CraftServer server, String line) {
 		String[] words = line.split(" ", 6);
 		if (words[0].equals("wait")) {
+			CraftWorld world = (CraftWorld) server.getWorld("world");
+			int before = world.particles.size();
 			server.getScheduler().tick(Integer.parseInt(words[1]));
+			Map<Object, Integer> spawned = new TreeMap<Object, Integer>();
+			for (Object[] particle : world.particles.subList(before, world.particles.size())) {
+				spawned.put(particle[0], (spawned.containsKey(particle[0]) ? spawned.get(particle[0]) : 0) + (Integer) particle[2]);
+			}
+			if (!spawned.isEmpty()) CraftServer.print("Particles spawned: " + spawned);
 			return;
 		}
 		if (words[0].equals("items")) {

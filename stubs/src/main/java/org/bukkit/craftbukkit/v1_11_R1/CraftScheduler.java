@@ -55,7 +55,7 @@ public class CraftScheduler implements BukkitScheduler {
 		for (int i = 0; i < ticks; i++) {
 			currentTick++;
 			for (Task task : new ArrayList<Task>(tasks)) {
-				if (task.nextRun > currentTick || !tasks.contains(task)) continue;
+				if (task.nextRun > currentTick) continue;
 				if (task.period > 0) task.nextRun += task.period;
 				else tasks.remove(task);
 				try {
