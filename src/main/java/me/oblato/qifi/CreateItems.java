@@ -58,12 +58,13 @@ public class CreateItems {
 		for(ItemList itemlist : bedna.getItems()) {
 			Location position = itemlist.getPosition();
 
-			ItemStack randItem = new ItemStack(Material.getMaterial(itemlist.getItemId()), (byte)itemlist.getByteId());
+			ItemStack randItem = new ItemStack(Material.getMaterial(itemlist.getItemId()), 1, (short)itemlist.getByteId());
 
 			String displayname = holocratesAPI.colorizeText(itemlist.getDisplayName());
 
 			ItemMeta id = randItem.getItemMeta();
 			id.setDisplayName(displayname);
+			randItem.setItemMeta(id);
 			
 			// When showMIddleItemsNamesOnly is set, only the item sharing the crate's block
 			// coordinate on the roll axis gets true as the last dropItem argument.
@@ -177,11 +178,11 @@ public class CreateItems {
 		if(crateconfig.getConfigurationSection("actions."+x+".messages") != null) {
 			for(String key : crateconfig.getConfigurationSection("actions."+x+".messages").getKeys(false)) {
 				if(crateconfig.getString("actions."+x+".messages." +key)!= null)
-					holocratesAPI.sendMSG(crateconfig.getString("actions."+x+".messages."+key).replaceAll("%player%", player.getName()).replaceAll("%prefix%", Main.getPlugin().getConfig().getString("lang.prefix")).replaceAll("%itemname%", item.getDisplayName()), player);
+					holocratesAPI.sendMSG(crateconfig.getString("actions."+x+".messages."+key).replaceAll("%player%", player.getName()).replaceAll("%prefix%", Main.getPlugin().getConfig().getString("lang.prefix")).replace("%itemname%", String.valueOf(item.getDisplayName())), player);
 			}
 		}
 		if(crateconfig.getString("actions." +x +".broadcast")!= null)
-			Bukkit.broadcastMessage(holocratesAPI.colorizeText(crateconfig.getString("actions." +x +".broadcast").replaceAll("%player%", player.getName()).replaceAll("%itemname%", item.getDisplayName()).replaceAll("%prefix%", Main.getPlugin().getConfig().getString("lang.prefix"))));
+			Bukkit.broadcastMessage(holocratesAPI.colorizeText(crateconfig.getString("actions." +x +".broadcast").replaceAll("%player%", player.getName()).replace("%itemname%", String.valueOf(item.getDisplayName())).replaceAll("%prefix%", Main.getPlugin().getConfig().getString("lang.prefix"))));
 		if(crateconfig.getString("actions." +x +".actionbar")!= null)
 			Main.actionbar.sendbar(player,holocratesAPI.colorizeText(crateconfig.getString("actions." +x +".actionbar")));
 

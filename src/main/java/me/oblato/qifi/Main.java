@@ -59,10 +59,11 @@ public class Main extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new pickupEvent(), this);
 		getServer().getPluginManager().registerEvents(new entityRightClick(this), this);
 		getServer().getPluginManager().registerEvents(new signListener(this), this);
-		// Without Vault, setup stops here. plugin, actionbar, the showcase task and the cache are
-		// never set up.
+		// Without Vault, the plugin is disabled and setup stops here. plugin, actionbar, the
+		// showcase task and the cache are never set up.
 		if(!setupEconomy() ) {
 			log.severe(String.format("[%s] - Disabled due to no Vault dependency found!", getDescription().getName()));
+			getServer().getPluginManager().disablePlugin(this);
 			return;
 		}
 		// Must be set before crateShowcase and the commands call getPlugin().
@@ -72,6 +73,7 @@ public class Main extends JavaPlugin {
 			getLogger().severe("Failed to setup Actionbar!");
 			getLogger().severe("Server version is not compatible with HoloCrates!");
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		crateShowcase showcase = new crateShowcase();

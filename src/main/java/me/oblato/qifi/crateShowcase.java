@@ -52,9 +52,8 @@ public class crateShowcase {
 						} else {
 							Location crateloc = holocratesAPI.fromString(crateconfig.getString("settings.location"));
 							
-							// return ends the whole run, so the remaining crates wait until the
-							// next 15-tick run.
-							if (holocratesAPI.checkReturnedItem(crateloc) == 1)return;
+							// A crate whose prize still lies there is skipped.
+							if (holocratesAPI.checkReturnedItem(crateloc) == 1)continue;
 							
 							
 							holocratesAPI.removeItems(crateloc);
@@ -69,7 +68,7 @@ public class crateShowcase {
 							
 							
 							Material m = Material.getMaterial(crateconfig.getInt("items." + random +".Itemid"));
-							ItemStack randItem = new ItemStack(m);
+							ItemStack randItem = new ItemStack(m, 1, (short) crateconfig.getInt("items." + random +".Data"));
 							if (!crateconfig.getStringList("items." + random +".Enchantments").isEmpty()) {
 								// Only whether enchantments exist matters. A single DURABILITY 1
 								// is applied whatever is configured.
@@ -79,6 +78,7 @@ public class crateShowcase {
 							
 							ItemMeta id = randItem.getItemMeta();
 							id.setDisplayName(displayname);
+							randItem.setItemMeta(id);
 							holocratesAPI.dropItem(randItem, crateloc, displayname,true);
 							
 							Main.actionbar.particles(crateloc, 0.5);

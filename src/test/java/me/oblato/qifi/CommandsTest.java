@@ -42,6 +42,7 @@ class CommandsTest extends ServerTestBase {
 		assertTrue(logged.contains("[HoloCrates] - Disabled due to no Vault dependency found!"));
 		assertEquals(0, bare.getScheduler().pendingTasks());
 		assertFalse(new File(dir, "bare/plugins/HoloCrates/crates/ExampleCrate.yml").exists());
+		assertTrue(logged.contains("Disabled."));
 	}
 
 	@Test
@@ -57,6 +58,11 @@ class CommandsTest extends ServerTestBase {
 		assertEquals(Files.readAllLines(data("crates/ExampleCrate.yml").toPath()), Files.readAllLines(data("crates/Gold.yml").toPath()));
 		assertEquals(Arrays.asList("ExampleCrate", "Gold"), yml("config.yml").getStringList("crates"));
 		assertEquals(PREFIX + "You have created a new crate: \u00a7cGold", last(admin));
+		edit("crates/Gold.yml", "settings.cost", 5);
+		server.dispatchCommand(admin, "holocrates create Gold");
+		assertEquals(PREFIX + "Crate \u00a7cGold \u00a7falready exists.", last(admin));
+		assertEquals(5, yml("crates/Gold.yml").getInt("settings.cost"));
+		assertEquals(Arrays.asList("ExampleCrate", "Gold"), yml("config.yml").getStringList("crates"));
 		server.dispatchCommand(admin, "holocrates create");
 		assertEquals(PREFIX + "Usage: \u00a7c/holocrates create <cratename>", last(admin));
 	}
@@ -154,6 +160,11 @@ class CommandsTest extends ServerTestBase {
 		assertTrue(book.getPages().get(2).startsWith("\u00a70\u00a7cSharp Sword\n"));
 		server.dispatchCommand(admin, "holocrates book ExampleCrate Nobody");
 		assertEquals(PREFIX + "Player \u00a7cNobody \u00a7fis not online.", last(admin));
+		server.dispatchCommand(admin, "holocrates book Nope Guest");
+		assertEquals(PREFIX + "File for crate \u00a7cNope \u00a7fdoes not exist.", last(admin));
+		server.dispatchCommand(server.getConsoleSender(), "holocrates book ExampleCrate Guest");
+		assertEquals(2, guest.getInventory().getContents().length);
+		assertTrue(server.consoleLog.contains(PREFIX + "A book has been give to: \u00a7cGuest"));
 	}
 
 	@Test

@@ -38,6 +38,10 @@ class CrateJobsTest extends ServerTestBase {
 		assertEquals(1, items("Neco").size());
 		assertNotSame(shown, items("Neco").get(0));
 		assertEquals(32, world.particles.size());
+		edit("crates/Gold.yml", "items.diamond", null);
+		edit("crates/Gold.yml", "items.sword", null);
+		server.getScheduler().tick(15);
+		assertEquals(4, items("Neco").get(0).getItemStack().getDurability());
 	}
 
 	@Test
@@ -56,6 +60,8 @@ class CrateJobsTest extends ServerTestBase {
 		assertEquals(PREFIX + "You have opened \u00a76Example Crate \u00a7ffor \u00a7a100.0\u00a7f.", last(admin));
 		assertEquals(900, Main.economy.getBalance(admin));
 		assertTrue(Main.cacheconfig.getBoolean("crates.Gold.started"));
+		click(admin, 0, 64, 0, true);
+		assertEquals(900, Main.economy.getBalance(admin));
 		server.getScheduler().tick(15);
 		// The showcase skips a rolling crate, so the five rolling items stay.
 		assertEquals(5, items("Neco").size());
@@ -105,10 +111,12 @@ class CrateJobsTest extends ServerTestBase {
 		sign(admin, 3, "&6[HoloCrates]", "Gold", "Book");
 		click(admin, 2, 64, 0, false);
 		assertEquals(PREFIX + "You have opened \u00a76Example Crate \u00a7ffor \u00a7a100.0\u00a7f.", last(admin));
+		click(admin, 2, 64, 0, false);
 		assertEquals(900, Main.economy.getBalance(admin));
 		assertTrue(Main.cacheconfig.getBoolean("crates.Gold.started"));
 		click(guest, 3, 64, 0, false);
 		assertEquals(Material.WRITTEN_BOOK, guest.getInventory().getContents()[0].getType());
+		assertEquals(1, guest.getInventory().getContents().length);
 	}
 
 	PlayerPickupItemEvent pickup(CraftPlayer player, Item item) {

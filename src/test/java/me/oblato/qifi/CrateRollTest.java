@@ -2,6 +2,7 @@ package me.oblato.qifi;
 
 import static me.oblato.qifi.CommandsTest.PREFIX;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -33,6 +34,8 @@ class CrateRollTest extends ServerTestBase {
 		Set<Double> zs = new HashSet<Double>();
 		for (Item item : items("Neco")) {
 			assertEquals(Material.WOOL, item.getItemStack().getType());
+			assertEquals(1, item.getItemStack().getAmount());
+			assertEquals(4, item.getItemStack().getDurability());
 			zs.add(item.getLocation().getZ());
 		}
 		assertEquals(new HashSet<Double>(Arrays.asList(2.5, 1.5, 0.5, -0.5, -1.5)), zs);
@@ -45,6 +48,22 @@ class CrateRollTest extends ServerTestBase {
 		crateRoll.rollCrate("Gold", admin);
 		assertTrue(logged.contains("Crate Gold is not setup properly. Missing 'Direction'"));
 		assertEquals(1, server.getScheduler().pendingTasks());
+	}
+
+	@Test
+	void aWonItemNamedWithADollarOrWithoutANameIsStillRewarded() throws Exception {
+		goldCrate();
+		edit("crates/Gold.yml", "items.diamond.Displayname", "&b$5 Diamond");
+		click(admin, 0, 64, 0, true);
+		server.getScheduler().tick(320);
+		assertEquals(PREFIX + "You have won \u00a7b$5 Diamond\u00a7f!", admin.messages.get(admin.messages.size() - 2));
+		assertEquals("\u00a7b$5 Diamond", items("Admin").get(0).getCustomName());
+		items("Admin").get(0).remove();
+		edit("crates/Gold.yml", "items.diamond.Displayname", null);
+		click(admin, 0, 64, 0, true);
+		server.getScheduler().tick(320);
+		assertEquals(Material.DIAMOND, items("Admin").get(0).getItemStack().getType());
+		assertFalse(Main.cacheconfig.contains("crates.Gold"));
 	}
 
 	ItemList item(String name, Location at) {

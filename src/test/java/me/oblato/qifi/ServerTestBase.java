@@ -76,9 +76,12 @@ abstract class ServerTestBase {
 		return player.messages.get(player.messages.size() - 1);
 	}
 
+	/** A click with empty hands, which a server fires for the main hand and then for the off hand. */
 	void click(CraftPlayer player, int x, int y, int z, boolean sneaking) {
 		player.setSneaking(sneaking);
-		server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(x, y, z), EquipmentSlot.HAND));
+		for (EquipmentSlot hand : EquipmentSlot.values()) {
+			server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, world.getBlockAt(x, y, z), hand));
+		}
 	}
 
 	/** The dropped items whose Showcase tag is the given one. */

@@ -46,6 +46,11 @@ private Main plugin;
 				holocratesAPI.sendMSG(plugin.getConfig().getString("lang.prefix") + "Usage: &c/holocrates create <cratename>", player);
 				return true;
 			}
+			// An existing crate keeps its file and is not listed twice.
+			if (customConfigFile.exists()) {
+				holocratesAPI.sendMSG(plugin.getConfig().getString("lang.prefix") + "Crate &c" + cratename + " &falready exists.", player);
+				return true;
+			}
 			Main.saveCustomYml(data, customConfigFile);
 			
 			List<String> listcrates = plugin.getConfig().getStringList("crates");

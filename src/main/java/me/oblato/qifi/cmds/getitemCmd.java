@@ -54,9 +54,8 @@ private FileConfiguration crateconfig;
 					holocratesAPI.sendMSG(plugin.getConfig().getString("lang.prefix") + "File for crate &c" + cratename + " &fdoes not exist.", player);
 					return true;
 				}
-				// The list starts from the enabled crate names, and the keys directly under
-				// "items" are then added to it.
-				List<String> listitems = plugin.getConfig().getStringList("crates");
+				// The item names are the keys directly under "items".
+				List<String> listitems = new ArrayList<String>();
 				for (String key : crateconfig.getConfigurationSection("items").getKeys(false)) {
 					listitems.add(key);
 				}

@@ -1,12 +1,13 @@
 package me.oblato.qifi.cmds;
 
+import java.io.File;
+
 import me.oblato.qifi.CommandInterface;
 import me.oblato.qifi.Main;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class giveBook implements CommandInterface {
 
@@ -18,7 +19,7 @@ private Main plugin;
 
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		
 		if (!player.hasPermission("holocrates.admin")) {
 		} else {
@@ -29,8 +30,10 @@ private Main plugin;
 				String cratename = args[1];
 				String hrac = args[2];
 				// Bukkit's getPlayer(String) also matches name prefixes, so a partial name can
-				// pick an online player. The crate name is passed on unchecked.
-				if (Bukkit.getServer().getPlayer(hrac) != null && Bukkit.getServer().getPlayer(hrac).isOnline() == true) {
+				// pick an online player.
+				if (!new File(plugin.getDataFolder() + "/crates/" + cratename + ".yml").exists()) {
+					holocratesAPI.sendMSG(plugin.getConfig().getString("lang.prefix") + "File for crate &c" + cratename + " &fdoes not exist.", player);
+				} else if (Bukkit.getServer().getPlayer(hrac) != null && Bukkit.getServer().getPlayer(hrac).isOnline() == true) {
 					holocratesAPI.giveBook(Bukkit.getServer().getPlayer(hrac), cratename);
 					holocratesAPI.sendMSG(plugin.getConfig().getString("lang.prefix") + "A book has been give to: &c" + hrac, player);
 				} else {

@@ -12,6 +12,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
@@ -27,6 +28,8 @@ public class holocratesAPI
 
 	// method to colorize strings
 	public static String colorizeText(String text) {
+		// A missing text, such as an item without a Displayname, stays missing.
+		if (text == null) return null;
 		// replaceAll takes a regex, but "&" and the code characters are literals there, so each
 		// code is swapped as written. Only lowercase codes are handled, and codes not listed (such
 		// as &k or &o) stay as typed.
@@ -108,7 +111,7 @@ public class holocratesAPI
 	}
 	
 	// method to send message
-	public static void sendMSG(final String msg, final Player player) {
+	public static void sendMSG(final String msg, final CommandSender player) {
 		player.sendMessage(colorizeText(msg));
 	}
 	

@@ -88,6 +88,8 @@ public class entityRightClick implements Listener {
 				// charged.
 				boolean money = this.plugin.economy.has(player.getName(), this.crateconfig.getDouble("settings.cost"));
 				if(money){
+					// A crate that is rolling already is neither rolled again nor charged.
+					if(Main.cacheconfig.getBoolean("crates."+cratename+".started")) return;
 					holocratesAPI.sendMSG(this.plugin.getConfig().getString("lang.prefix")+this.plugin.getConfig().getString("lang.onopen").replace("%money%", this.crateconfig.getDouble("settings.cost")+"").replace("%crate%",holocratesAPI.colorizeText(this.crateconfig.getString("settings.cratename"))), player);
 					crate = cratename;
 					// Money is withdrawn only after the roll and the cache save, so an exception

@@ -18,6 +18,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 
 /**
  * Handles crate signs. Admins create them, and players use them to open a crate or get its book.
@@ -82,7 +83,9 @@ public class signListener implements Listener{
 		Block block = event.getClickedBlock();
 		Player player = event.getPlayer();
 		Action action = event.getAction();
-		if(action == Action.RIGHT_CLICK_BLOCK){
+		// Only the main hand counts, so a click that the server also fires for the off hand is
+		// handled once.
+		if(action == Action.RIGHT_CLICK_BLOCK && event.getHand() == EquipmentSlot.HAND){
 			// Only standing and wall signs are handled.
 			if(block.getState().getType() == Material.SIGN_POST || block.getState().getType() == Material.WALL_SIGN){
 				Sign sign = (Sign) block.getState();
@@ -109,6 +112,8 @@ public class signListener implements Listener{
                             }
                             boolean money = this.plugin.economy.has(player.getName(), this.crateconfig.getDouble("settings.cost"));
                             if (money) {
+                                // A crate that is rolling already is neither rolled again nor charged.
+                                if (Main.cacheconfig.getBoolean("crates." + crate + ".started")) return;
                                 holocratesAPI.sendMSG(this.plugin.getConfig().getString("lang.prefix") + this.plugin.getConfig().getString("lang.onopen").replace("%money%", this.crateconfig.getDouble("settings.cost") + "").replace("%crate%", holocratesAPI.colorizeText(this.crateconfig.getString("settings.cratename"))), player);
                                 // This follows the same order as the block handler: roll, save the
                                 // cache, then withdraw.
@@ -121,8 +126,8 @@ public class signListener implements Listener{
                                 holocratesAPI.sendMSG(this.plugin.getConfig().getString("lang.prefix") + this.plugin.getConfig().getString("lang.nomoney").replace("%money%", this.crateconfig.getDouble("settings.cost") + "").replace("%crate%", holocratesAPI.colorizeText(this.crateconfig.getString("settings.cratename"))), player);
                             }
                         }
-                    }else if(act.equalsIgnoreCase(holocratesAPI.colorizeText(this.plugin.getConfig().getString("settings.signs.getbook")))){
-					    // Getting the book needs no crate file, permission or cost check here.
+                    }else if(act.equalsIgnoreCase(holocratesAPI.colorizeText(this.plugin.getConfig().getString("settings.signs.getbook"))) && this.cratesyml.exists()){
+					    // Getting the book needs no permission or cost check here.
 					    holocratesAPI.giveBook(player, crate);
                     }
 				}

@@ -85,8 +85,13 @@ public class Console {
 		if (words[0].equals("items")) {
 			for (Entity entity : server.getWorld("world").getEntities()) {
 				String tag = entity.hasMetadata("Showcase") ? entity.getMetadata("Showcase").get(0).asString() : "none";
-				CraftServer.print("Item " + entity.getCustomName() + " at " + entity.getLocation() + ", Showcase tag: " + tag);
+				String stack = entity instanceof Item ? ", stack " + describe(((Item) entity).getItemStack()) : "";
+				CraftServer.print("Item " + entity.getCustomName() + " at " + entity.getLocation() + ", Showcase tag: " + tag + stack);
 			}
+			return;
+		}
+		if (words[0].equals("console") && words.length > 1 && words[1].startsWith("/")) {
+			server.dispatchCommand(server.getConsoleSender(), line.substring(line.indexOf('/') + 1));
 			return;
 		}
 		CraftPlayer player = (CraftPlayer) server.getPlayer(words[0]);
@@ -98,7 +103,10 @@ public class Console {
 			player.teleport(location(player, words));
 		} else if (words[1].equals("click") || words[1].equals("sneak-click")) {
 			player.setSneaking(words[1].equals("sneak-click"));
-			server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, location(player, words).getBlock(), EquipmentSlot.HAND));
+			// With empty hands, a server fires the click for the main hand and then for the off hand.
+			for (EquipmentSlot hand : EquipmentSlot.values()) {
+				server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, location(player, words).getBlock(), hand));
+			}
 		} else if (words[1].equals("sign")) {
 			sign(server, player, words);
 		} else if (words[1].equals("pickup")) {
