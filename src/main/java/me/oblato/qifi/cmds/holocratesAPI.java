@@ -172,11 +172,9 @@ public class holocratesAPI
 	
 	// method to remove the showcase items spawned near the crate.
 	public static void removeItems(final Location loc){
-		Entity[] nearbyEntities;
 		// Radius 3 is wider than the radius 2 used by checkReturnedItem, so cleanup reaches a
 		// little past the area checked for player drops.
-		for (int length = (nearbyEntities = holocratesAPI.getNearbyEntities(loc, 3)).length, i = 0; i < length; ++i) {
-			Entity ent = nearbyEntities[i];
+		for (Entity ent : holocratesAPI.getNearbyEntities(loc, 3)) {
 			if ((ent instanceof Item) && ent.hasMetadata("Showcase")) {
 				String meta = ent.getMetadata("Showcase").get(0).asString();
 				if (meta.equals("Neco")) {
@@ -188,11 +186,9 @@ public class holocratesAPI
 		
 	// method to check if crate returned item. 0 = all good.
 	public static int checkReturnedItem(final Location loc){
-		Entity[] nearbyEntities2;
-		for (int length2 = (nearbyEntities2 = holocratesAPI.getNearbyEntities(loc, 2)).length, j = 0; j < length2; ++j) {
-			final Entity ent2 = nearbyEntities2[j];
-			if ((ent2 instanceof Item) && ent2.hasMetadata("Showcase")) {
-				String meta = ent2.getMetadata("Showcase").get(0).asString();
+		for (Entity ent : holocratesAPI.getNearbyEntities(loc, 2)) {
+			if ((ent instanceof Item) && ent.hasMetadata("Showcase")) {
+				String meta = ent.getMetadata("Showcase").get(0).asString();
 				// Any tag other than "Neco" is a player name from dropFinalItem, so a pending
 				// player item within 2 blocks makes this return 1.
 				if (!meta.equals("Neco")) {
@@ -209,8 +205,7 @@ public class holocratesAPI
 		FileConfiguration crateconfig = YamlConfiguration.loadConfiguration(cratesyml);
 		// A missing file loads as an empty configuration, so the location string is null and
 		// fromString fails.
-		Location crateloc = holocratesAPI.fromString(crateconfig.getString("settings.location"));
-		return crateloc;
+		return holocratesAPI.fromString(crateconfig.getString("settings.location"));
 	}
 	
 	// method to give book with certain crate.
@@ -261,7 +256,7 @@ public class holocratesAPI
 		
 		bookMeta.setPages(pages);
 		writtenBook.setItemMeta(bookMeta);
-		player.getInventory().addItem(new ItemStack[] {writtenBook});
+		player.getInventory().addItem(writtenBook);
 		holocratesAPI.sendMSG(Main.getPlugin().getConfig().getString("lang.prefix")
 				+ Main.getPlugin().getConfig().getString("lang.bookgive")
 				.replace("%crate%", crate), player);

@@ -58,8 +58,7 @@ public class Crate {
      */
     public Player getPlayer(){
         if(Bukkit.getServer().getPlayer(player) != null && Bukkit.getServer().getPlayer(player).isOnline()){
-            Player p = Bukkit.getServer().getPlayer(player);
-            return p;
+            return Bukkit.getServer().getPlayer(player);
         }else{
             return null;
         }

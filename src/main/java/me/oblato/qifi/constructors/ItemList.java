@@ -66,8 +66,7 @@ public class ItemList {
      */
     public void setPosition(Location loc){
         String format = "%world%><%x%><%y%><%z%";
-        String location = format.replaceAll("%world%", loc.getWorld().getName()).replaceAll("%x%", String.valueOf(loc.getX())).replaceAll("%y%", String.valueOf(loc.getY())).replaceAll("%z%", String.valueOf(loc.getZ()));
-        this.position = location;
+        this.position = format.replaceAll("%world%", loc.getWorld().getName()).replaceAll("%x%", String.valueOf(loc.getX())).replaceAll("%y%", String.valueOf(loc.getY())).replaceAll("%z%", String.valueOf(loc.getZ()));
     }
 
     public void setCrate(String crate){

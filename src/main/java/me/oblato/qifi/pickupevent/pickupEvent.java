@@ -3,7 +3,6 @@ package me.oblato.qifi.pickupevent;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerPickupItemEvent;
-import org.bukkit.metadata.MetadataValue;
 
 /*
 @HANDLER
@@ -22,7 +21,7 @@ public class pickupEvent implements Listener{
         // value "Neco" blocks every player.
         if(event.getItem().hasMetadata("Showcase")){
             // Only the first metadata value is read.
-            String meta = ((MetadataValue) event.getItem().getMetadata("Showcase").get(0)).asString();
+            String meta = event.getItem().getMetadata("Showcase").get(0).asString();
             if(meta.equals("Neco")){
                 event.setCancelled(true);
             }else{
