@@ -62,9 +62,9 @@ public class CreateItems {
 
 			String displayname = holocratesAPI.colorizeText(itemlist.getDisplayName());
 
-			ItemMeta id = randItem.getItemMeta();
-			id.setDisplayName(displayname);
-			randItem.setItemMeta(id);
+			ItemMeta meta = randItem.getItemMeta();
+			meta.setDisplayName(displayname);
+			randItem.setItemMeta(meta);
 			
 			// When showMIddleItemsNamesOnly is set, only the item sharing the crate's block
 			// coordinate on the roll axis gets true as the last dropItem argument.

@@ -76,9 +76,9 @@ public class crateShowcase {
 							}
 							String displayname = holocratesAPI.colorizeText(crateconfig.getString("items." +random +".Displayname"));
 							
-							ItemMeta id = randItem.getItemMeta();
-							id.setDisplayName(displayname);
-							randItem.setItemMeta(id);
+							ItemMeta meta = randItem.getItemMeta();
+							meta.setDisplayName(displayname);
+							randItem.setItemMeta(meta);
 							holocratesAPI.dropItem(randItem, crateloc, displayname,true);
 							
 							Main.actionbar.particles(crateloc, 0.5);
